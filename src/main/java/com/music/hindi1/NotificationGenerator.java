@@ -17,7 +17,6 @@ public class NotificationGenerator {
 
     public static void openActivityNotification(Context context) {
         NotificationCompat.Builder builder = builder(context)
-                .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(Main2Activity.songName1);
         manager(context).notify(NOTIFICATION_ID, builder.build());
     }
@@ -26,7 +25,6 @@ public class NotificationGenerator {
         RemoteViews bigView = new RemoteViews(context.getPackageName(), R.layout.notification);
         bigView.setTextViewText(R.id.notificationSong, Main2Activity.songName1);
         NotificationCompat.Builder builder = builder(context)
-                .setContentTitle(context.getString(R.string.app_name))
                 .setCustomBigContentView(bigView);
         manager(context).notify(BIG_NOTIFICATION_ID, builder.build());
     }
@@ -46,6 +44,7 @@ public class NotificationGenerator {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_play_circle_outline_white_48dp)
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentIntent(pendingIntent);
     }
 }
