@@ -39,7 +39,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     public boolean callState = false;
     ImageView Next, Previous;
     public static MediaPlayer mp1 = null;
-    public int idsong = 0;
+    public static int idsong = 0;
     @SuppressLint("StaticFieldLeak")
     public static ImageView play;
 
@@ -470,9 +470,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 public void onCompletion(MediaPlayer mp) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mp.release();
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[y]);
                     mp1.start();
                     seekPos();
+                    idsong = y;
                     songName1 = SongsTitle[y];
                     SnginfoName.setText(songName1);
 
@@ -492,9 +494,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mp.release();
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[x]);
                     mp1.start();
                     seekPos();
+                    idsong = x;
                     songName1 = SongsTitle[x];
                     SnginfoName.setText(songName1);
 

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ public class Main2ActivityTest {
     @Before
     public void setUp() {
         Main2Activity.mp1 = null;
+        Main2Activity.idsong = 0;
         for (int n = 0; n < 12; n++) {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier("music" + n, "raw", "com.music.hindi1");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.music.hindi1/" + id),
@@ -112,17 +114,25 @@ public class Main2ActivityTest {
         click(R.id.btnPrevious);
         assertEquals(10, playingTrack());
         assertTrue(Main2Activity.mp1.isPlaying());
+
+        // the player screen opened again goes on from the song that plays
+        Robolectric.buildActivity(Main2Activity.class).setup().get().findViewById(R.id.btnnext1).performClick();
+        assertEquals(11, playingTrack());
     }
 
     @Test
     public void finishedSongPlaysTheNextUntilTheLast() {
         tapRow(9);
+        MediaPlayer ninth = Main2Activity.mp1;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(duration(9)));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ninth).getState());
         assertEquals(10, playingTrack());
         assertTrue(Main2Activity.mp1.isPlaying());
         assertEquals("Radha", shownSong());
 
+        MediaPlayer tenth = Main2Activity.mp1;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(duration(10)));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tenth).getState());
         assertEquals(11, playingTrack());
         assertEquals("Yeh Ladka Hai Allah", shownSong());
 
@@ -130,6 +140,10 @@ public class Main2ActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(duration(11)));
         assertSame(last, Main2Activity.mp1);
         assertFalse(Main2Activity.mp1.isPlaying());
+
+        // Next goes on from the last song played, not from the tapped one
+        click(R.id.btnnext1);
+        assertEquals(0, playingTrack());
     }
 
     @Test
