@@ -149,6 +149,7 @@ public class Main2ActivityTest {
     @Test
     public void seekBarFollowsAndMovesTheSong() throws InterruptedException {
         tapRow(1);
+        click(R.id.play); // paused, the song's position holds while the test's clock moves
         SeekBar bar = activity.findViewById(R.id.seekBar1);
         assertEquals(duration(1), bar.getMax());
 
