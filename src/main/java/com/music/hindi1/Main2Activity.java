@@ -232,7 +232,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 }
                 SnginfoName.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
             }
@@ -322,7 +322,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
             }
@@ -411,7 +411,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
             }
@@ -479,7 +479,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     SnginfoName.setText(songName1);
 
                     NotificationGenerator.openActivityNotification(getApplicationContext());
-                    NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                    NotificationGenerator.customBigNotification(getApplicationContext());
                     f2(y + 1);
                 }
             });
@@ -504,7 +504,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                     //notification
                     NotificationGenerator.openActivityNotification(getApplicationContext());
-                    NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                    NotificationGenerator.customBigNotification(getApplicationContext());
                     f1(x + 1);
                 }
             });
@@ -531,7 +531,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
         f1(resID + 1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
-        NotificationGenerator.CudtomBigNotification(getApplicationContext());
+        NotificationGenerator.customBigNotification(getApplicationContext());
 
         if (interstitialAd1.isLoaded()){
             interstitialAd1.show();

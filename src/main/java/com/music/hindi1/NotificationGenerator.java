@@ -21,7 +21,7 @@ public class NotificationGenerator {
         manager(context).notify(NOTIFICATION_ID, builder.build());
     }
 
-    public static void CudtomBigNotification(Context context) {
+    public static void customBigNotification(Context context) {
         RemoteViews bigView = new RemoteViews(context.getPackageName(), R.layout.notification);
         bigView.setTextViewText(R.id.notificationSong, Main2Activity.songName1);
         NotificationCompat.Builder builder = builder(context)
