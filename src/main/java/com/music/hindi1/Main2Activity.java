@@ -33,7 +33,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     String LOGTAG;
     private AudioManager mAudioManager;
 
-    public static TextView SnginfoName;
+    public static TextView SongInfoName;
     public static String songName1 = "";
     public static String NameSong;
     public boolean callState = false;
@@ -51,14 +51,14 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
         if(mp1!=null && mp1.isPlaying()) {
 
-            SnginfoName.setText(songName1);
+            SongInfoName.setText(songName1);
             play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
             seekPos();
 
         }
         if(mp1!=null && !mp1.isPlaying()) {
 
-            SnginfoName.setText(songName1);
+            SongInfoName.setText(songName1);
             play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
             seekPos();
         }
@@ -112,7 +112,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         remainingTimelabel = (TextView) findViewById(R.id.remainingTimeLabel);
 
 
-        SnginfoName = findViewById(R.id.textView);
+        SongInfoName = findViewById(R.id.textView);
 
 
         ArrayList<SongInfo> Items = new ArrayList<>();
@@ -206,7 +206,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                SnginfoName.setText(songName1);
+                SongInfoName.setText(songName1);
 
                 seekPos();
 
@@ -230,7 +230,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
 
                 }
-                SnginfoName.setText(songName1);
+                SongInfoName.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
                 NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
@@ -305,18 +305,18 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             songName1 = SongsTitle[11];
                             break;
                     }
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
 
                 } else if (idsong < 0) {
                     songName1 = SongsTitle[11];
                     cleanUpMediaPlayer(11);
                     idsong = 11;
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                 } else {
 
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                 }
 
@@ -395,17 +395,17 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             songName1 = SongsTitle[11];
                             break;
                     }
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
 
                 } else if (idsong > 11) {
                     cleanUpMediaPlayer(0);
                     songName1 = SongsTitle[0];
                     idsong = 0;
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                 } else {
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                 }
 
@@ -476,7 +476,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     seekPos();
                     idsong = y;
                     songName1 = SongsTitle[y];
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.customBigNotification(getApplicationContext());
@@ -500,7 +500,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     seekPos();
                     idsong = x;
                     songName1 = SongsTitle[x];
-                    SnginfoName.setText(songName1);
+                    SongInfoName.setText(songName1);
 
                     //notification
                     NotificationGenerator.openActivityNotification(getApplicationContext());
