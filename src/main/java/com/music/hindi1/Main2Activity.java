@@ -439,11 +439,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 Toast.makeText(this, "Sahre", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String SharBody = "Hallo take a Look for this App ";
-                String SharTite = "Votre opportunité de télécharger cette incroyable app sur Google Play ! https://play.google.com/store/apps/details?id=com.music.hindi";
+                String shareSubject = "Hallo take a Look for this App ";
+                String shareText = "Votre opportunité de télécharger cette incroyable app sur Google Play ! https://play.google.com/store/apps/details?id=com.music.hindi";
 
-                intent.putExtra(Intent.EXTRA_SUBJECT, SharBody);
-                intent.putExtra(Intent.EXTRA_TEXT, SharTite);
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(intent, "Share using"));
                 break;
 
