@@ -146,61 +146,61 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     switch (idsong) {
                         case 0:
                             songName1 = SongsTitle[0];
-                            cleanUpMediaPlayer(0);
+                            playTrack(0);
                             break;
                         case 1:
                             songName1 = SongsTitle[1];
-                            cleanUpMediaPlayer(1);
+                            playTrack(1);
                             break;
 
                         case 2:
                             songName1 = SongsTitle[2];
-                            cleanUpMediaPlayer(2);
+                            playTrack(2);
                             break;
 
                         case 3:
                             songName1 = SongsTitle[3];
-                            cleanUpMediaPlayer(3);
+                            playTrack(3);
                             break;
 
                         case 4:
                             songName1 = SongsTitle[4];
-                            cleanUpMediaPlayer(4);
+                            playTrack(4);
                             break;
 
                         case 5:
                             songName1 = SongsTitle[5];
-                            cleanUpMediaPlayer(5);
+                            playTrack(5);
                             break;
 
                         case 6:
                             songName1 = SongsTitle[6];
-                            cleanUpMediaPlayer(6);
+                            playTrack(6);
                             break;
 
                         case 7:
                             songName1 = SongsTitle[7];
-                            cleanUpMediaPlayer(7);
+                            playTrack(7);
                             break;
 
                         case 8:
                             songName1 = SongsTitle[8];
-                            cleanUpMediaPlayer(8);
+                            playTrack(8);
                             break;
 
                         case 9:
                             songName1 = SongsTitle[9];
-                            cleanUpMediaPlayer(9);
+                            playTrack(9);
                             break;
 
                         case 10:
                             songName1 = SongsTitle[10];
-                            cleanUpMediaPlayer(10);
+                            playTrack(10);
                             break;
 
                         case 11:
                             songName1 = SongsTitle[11];
-                            cleanUpMediaPlayer(11);
+                            playTrack(11);
                             break;
                     }
                 } catch (Exception e) {
@@ -219,7 +219,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             public void onClick(View v) {
 
                 if (mp1 == null) {
-                    cleanUpMediaPlayer(0);
+                    playTrack(0);
                     songName1 =songName1= SongsTitle[0];
                 } else if (mp1 != null && !mp1.isPlaying() ) {
 
@@ -247,61 +247,61 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 if (idsong >= 0 && idsong <= 11) {
                     switch (idsong) {
                         case 0:
-                            cleanUpMediaPlayer(0);
+                            playTrack(0);
                             songName1 = SongsTitle[0];
                             break;
                         case 1:
-                            cleanUpMediaPlayer(1);
+                            playTrack(1);
                             songName1 = SongsTitle[1];
                             break;
 
                         case 2:
-                            cleanUpMediaPlayer(2);
+                            playTrack(2);
                             songName1 = SongsTitle[2];
                             break;
 
                         case 3:
-                            cleanUpMediaPlayer(3);
+                            playTrack(3);
                             songName1 = SongsTitle[3];
                             break;
 
                         case 4:
-                            cleanUpMediaPlayer(4);
+                            playTrack(4);
                             songName1 = SongsTitle[4];
                             break;
 
                         case 5:
-                            cleanUpMediaPlayer(5);
+                            playTrack(5);
                             songName1 = SongsTitle[5];
                             break;
 
                         case 6:
-                            cleanUpMediaPlayer(6);
+                            playTrack(6);
                             songName1 = SongsTitle[6];
                             break;
 
                         case 7:
-                            cleanUpMediaPlayer(7);
+                            playTrack(7);
                             songName1 = SongsTitle[7];
                             break;
 
                         case 8:
-                            cleanUpMediaPlayer(8);
+                            playTrack(8);
                             songName1 = SongsTitle[8];
                             break;
 
                         case 9:
-                            cleanUpMediaPlayer(9);
+                            playTrack(9);
                             songName1 = SongsTitle[9];
                             break;
 
                         case 10:
-                            cleanUpMediaPlayer(10);
+                            playTrack(10);
                             songName1 = SongsTitle[10];
                             break;
 
                         case 11:
-                            cleanUpMediaPlayer(11);
+                            playTrack(11);
                             songName1 = SongsTitle[11];
                             break;
                     }
@@ -310,7 +310,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 } else if (idsong < 0) {
                     songName1 = SongsTitle[11];
-                    cleanUpMediaPlayer(11);
+                    playTrack(11);
                     idsong = 11;
                     SongInfoName.setText(songName1);
 
@@ -337,61 +337,61 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 if (idsong >= 0 && idsong <= 11) {
                     switch (idsong) {
                         case 0:
-                            cleanUpMediaPlayer(0);
+                            playTrack(0);
                             songName1 = SongsTitle[0];
                             break;
                         case 1:
-                            cleanUpMediaPlayer(1);
+                            playTrack(1);
                             songName1 = SongsTitle[1];
                             break;
 
                         case 2:
-                            cleanUpMediaPlayer(2);
+                            playTrack(2);
                             songName1 = SongsTitle[2];
                             break;
 
                         case 3:
-                            cleanUpMediaPlayer(3);
+                            playTrack(3);
                             songName1 = SongsTitle[3];
                             break;
 
                         case 4:
-                            cleanUpMediaPlayer(4);
+                            playTrack(4);
                             songName1 = SongsTitle[4];
                             break;
 
                         case 5:
-                            cleanUpMediaPlayer(5);
+                            playTrack(5);
                             songName1 = SongsTitle[5];
                             break;
 
                         case 6:
-                            cleanUpMediaPlayer(6);
+                            playTrack(6);
                             songName1 = SongsTitle[6];
                             break;
 
                         case 7:
-                            cleanUpMediaPlayer(7);
+                            playTrack(7);
                             songName1 = SongsTitle[7];
                             break;
 
                         case 8:
-                            cleanUpMediaPlayer(8);
+                            playTrack(8);
                             songName1 = SongsTitle[8];
                             break;
 
                         case 9:
-                            cleanUpMediaPlayer(9);
+                            playTrack(9);
                             songName1 = SongsTitle[9];
                             break;
 
                         case 10:
-                            cleanUpMediaPlayer(10);
+                            playTrack(10);
                             songName1 = SongsTitle[10];
                             break;
 
                         case 11:
-                            cleanUpMediaPlayer(11);
+                            playTrack(11);
                             songName1 = SongsTitle[11];
                             break;
                     }
@@ -399,7 +399,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
                 } else if (idsong > 11) {
-                    cleanUpMediaPlayer(0);
+                    playTrack(0);
                     songName1 = SongsTitle[0];
                     idsong = 0;
                     SongInfoName.setText(songName1);
@@ -515,7 +515,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             R.raw.music7, R.raw.music8, R.raw.music9, R.raw.music10, R.raw.music11};
 
 
-    public void cleanUpMediaPlayer(int resID) {
+    public void playTrack(int index) {
 
         if (mp1 != null) {
             if (mp1.isPlaying()) {
@@ -525,11 +525,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         }
 
 
-        mp1 = MediaPlayer.create(Main2Activity.this, tracks[resID]);
+        mp1 = MediaPlayer.create(Main2Activity.this, tracks[index]);
         mp1.setLooping(false);
         mp1.start();
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
-        f1(resID + 1);
+        f1(index + 1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
         NotificationGenerator.customBigNotification(getApplicationContext());
 
