@@ -72,7 +72,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
     public void prepareAd(){
 
-        new AdRequest.Builder().build();
         interstitialAd1 = new InterstitialAd(this);
 
         interstitialAd1.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -139,7 +138,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
                 idsong = position;
-                String s = "id is = " + idsong;
                  TextView textSong = view.findViewById(R.id.textView33);
                 NameSong = textSong.getText().toString();
                 try {
@@ -220,8 +218,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 if (mp1 == null) {
                     playTrack(0);
-                    songName1 =songName1= SongsTitle[0];
-                } else if (mp1 != null && !mp1.isPlaying() ) {
+                    songName1 = SongsTitle[0];
+                } else if (!mp1.isPlaying()) {
 
                     mp1.start();
                     play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
@@ -432,7 +430,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        new Intent();
         switch (item.getItemId()) {
 
             case R.id.item0:
