@@ -106,9 +106,9 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 .requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN);
 
-        seekposition = (SeekBar) findViewById(R.id.seekBar1);
-        elapsedTimeLabel = (TextView) findViewById(R.id.elapsedTimeLabel);
-        remainingTimelabel = (TextView) findViewById(R.id.remainingTimeLabel);
+        seekposition = findViewById(R.id.seekBar1);
+        elapsedTimeLabel = findViewById(R.id.elapsedTimeLabel);
+        remainingTimelabel = findViewById(R.id.remainingTimeLabel);
 
 
         SongInfoName = findViewById(R.id.textView);
@@ -212,7 +212,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         });
 
 
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
