@@ -108,7 +108,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
         seekposition = findViewById(R.id.seekBar1);
         elapsedTimeLabel = findViewById(R.id.elapsedTimeLabel);
-        remainingTimelabel = findViewById(R.id.remainingTimeLabel);
+        remainingTimeLabel = findViewById(R.id.remainingTimeLabel);
 
 
         SongInfoName = findViewById(R.id.textView);
@@ -538,21 +538,21 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
     public static SeekBar seekposition;
     public static TextView elapsedTimeLabel;
-    public static TextView remainingTimelabel;
+    public static TextView remainingTimeLabel;
     public static int totalTime;
     public static int fprog;
 
     // formats a time in milliseconds as m:ss
     public static String createTimeLabel(int time) {
-        String timeLable;
+        String timeLabel;
         int min = time / 1000 / 60;
         int sec = time / 1000 % 60;
 
-        timeLable = min + ":";
-        if (sec < 10) timeLable += "0";
-        timeLable += sec;
+        timeLabel = min + ":";
+        if (sec < 10) timeLabel += "0";
+        timeLabel += sec;
 
-        return timeLable;
+        return timeLabel;
     }
 
     @SuppressLint("HandlerLeak")
@@ -571,7 +571,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             // updating remaining time
             int remainingTime = totalTime - currentPosition;
             String remainingTime1 = createTimeLabel(remainingTime);
-            remainingTimelabel.setText("- " + remainingTime1);
+            remainingTimeLabel.setText("- " + remainingTime1);
         }
     };
 
